@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API: a block with a container inventory of its own.
+package org.bukkit.block;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.Inventory;
+
+public class Block {
+    private Material type = Material.AIR;
+    private final Inventory inventory = new Inventory(27);
+
+    public Material getType() { return type; }
+    public void setType(Material type) { this.type = type; }
+    public BlockState getState() { return type == Material.BARREL ? new Barrel(inventory) : type == Material.CHEST ? new Chest(inventory) : new BlockState(); }
+    @Override public String toString() { return type + " " + inventory; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API: the console, which holds every permission.
+package org.bukkit.command;
+
+import java.util.*;
+
+public class ConsoleCommandSender implements CommandSender {
+    public final List<String> messages = new ArrayList<>(); // for tests
+
+    @Override public boolean hasPermission(String name) { return true; }
+    @Override public String getName() { return "CONSOLE"; }
+
+    @Override
+    public void sendMessage(String message) {
+        messages.add(message);
+        System.out.println("[console] " + message);
+    }
+}
