@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: hands each call on to the stand-in server.
+// Bukkit API stand-in: hands each call on to the stand-in server.
 package org.bukkit;
 
 import java.util.*;
@@ -21,15 +21,6 @@ public final class Bukkit {
     public static PluginManager getPluginManager() { return server.pluginManager; }
     public static ScoreboardManager getScoreboardManager() { return server.scoreboardManager; }
 
-    public static Player getPlayer(String name) {
-        for (Player p : server.players.values())
-            if (p.getName().equalsIgnoreCase(name)) return p;
-        return null;
-    }
-
-    public static World getWorld(String name) {
-        for (World w : server.worlds)
-            if (w.getName().equals(name)) return w;
-        return null;
-    }
+    public static Player getPlayer(String name) { return server.players.values().stream().filter(p -> p.getName().equalsIgnoreCase(name)).findFirst().orElse(null); }
+    public static World getWorld(String name) { return server.worlds.stream().filter(w -> w.getName().equals(name)).findFirst().orElse(null); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit;
 
 import java.util.*;
@@ -6,12 +6,11 @@ import java.util.*;
 public final class FireworkEffect {
     public enum Type { BALL, BALL_LARGE }
 
-    private final Type type;
-    private final List<Color> colors;
+    private final String text;
 
-    private FireworkEffect(Type type, List<Color> colors) { this.type = type; this.colors = colors; }
+    private FireworkEffect(String text) { this.text = text; }
     public static Builder builder() { return new Builder(); }
-    @Override public String toString() { return type + " " + colors; }
+    @Override public String toString() { return text; }
 
     public static final class Builder {
         private Type type = Type.BALL;
@@ -19,6 +18,6 @@ public final class FireworkEffect {
 
         public Builder with(Type type) { this.type = type; return this; }
         public Builder withColor(Color color) { colors.add(color); return this; }
-        public FireworkEffect build() { return new FireworkEffect(type, colors); }
+        public FireworkEffect build() { return new FireworkEffect(type + " " + colors); }
     }
 }

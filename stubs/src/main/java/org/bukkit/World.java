@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a world holding its entities, blocks and dropped items.
+// Bukkit API stand-in: a world holding its entities, blocks and dropped items.
 package org.bukkit;
 
 import java.util.*;
@@ -10,7 +10,6 @@ public class World {
     private final String name;
     private Difficulty difficulty = Difficulty.NORMAL;
     private final List<Entity> entities = new ArrayList<>();
-    // Read by the console's "world" and by tests.
     public final Map<String, Block> blocks = new LinkedHashMap<>();
     public final List<ItemStack> dropped = new ArrayList<>();
 

@@ -40,11 +40,8 @@ public class Utils {
         p.setPlayerListHeaderFooter(header, footer);
     }
 
-    /**
-     * A participant who leaves during a game stays as a zombie named "§f" + his name, at his place,
-     * holding his items under ZombieDrops. Others leave nothing, and one zombie is enough: a kick is
-     * followed by a quit.
-     */
+    // A participant who leaves during a game stays as a zombie with his items; one zombie is enough,
+    // as a kick is followed by a quit.
     public static void disconnect(Player p) {
         String path = "Locations.ZombiePosition." + p.getName();
         if (!DataFileUtils.cfg.getStringList("Players").contains(p.getName()) || LocationManager.cfg.contains(path))

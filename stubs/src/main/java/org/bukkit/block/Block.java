@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a block with a container inventory of its own.
+// Bukkit API stand-in: a block with a container inventory of its own.
 package org.bukkit.block;
 
 import org.bukkit.Material;
@@ -8,7 +8,6 @@ public class Block {
     private Material type = Material.AIR;
     private final Inventory inventory = new Inventory(27);
 
-    public Material getType() { return type; }
     public void setType(Material type) { this.type = type; }
     public BlockState getState() { return type == Material.BARREL ? new Barrel(inventory) : type == Material.CHEST ? new Chest(inventory) : new BlockState(); }
     @Override public String toString() { return type + " " + inventory; }

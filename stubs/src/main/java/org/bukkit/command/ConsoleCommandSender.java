@@ -1,13 +1,12 @@
-// Stand-in for the Bukkit API: the console, which holds every permission.
+// Bukkit API stand-in: the console, which holds every permission.
 package org.bukkit.command;
 
 import java.util.*;
 
 public class ConsoleCommandSender implements CommandSender {
-    public final List<String> messages = new ArrayList<>(); // for tests
+    public final List<String> messages = new ArrayList<>();
 
     @Override public boolean hasPermission(String name) { return true; }
-    @Override public String getName() { return "CONSOLE"; }
 
     @Override
     public void sendMessage(String message) {

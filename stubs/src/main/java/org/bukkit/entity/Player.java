@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a player whose messages, view and tab list are kept for tests.
+// Bukkit API stand-in: a player who keeps what he gets for tests and the console.
 package org.bukkit.entity;
 
 import java.util.*;
@@ -14,7 +14,6 @@ public class Player extends LivingEntity implements CommandSender {
     private GameMode gameMode = GameMode.SURVIVAL;
     private final Inventory inventory = new Inventory(36), enderChest = new Inventory(27);
     private Scoreboard scoreboard;
-    // Set by the host on each join; read by tests and the console's "show".
     public final Set<String> permissions = new HashSet<>();
     public final List<String> messages = new ArrayList<>();
     public final Set<Player> hidden = new HashSet<>();
@@ -22,7 +21,7 @@ public class Player extends LivingEntity implements CommandSender {
     public String listHeader, listFooter;
 
     public Player(String name, Location location) { super(location); this.name = name; }
-    @Override public String getName() { return name; }
+    public String getName() { return name; }
     public String getDisplayName() { return name; }
     @Override public boolean hasPermission(String name) { return permissions.contains(name); }
     public GameMode getGameMode() { return gameMode; }

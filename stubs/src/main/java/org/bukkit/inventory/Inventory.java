@@ -1,7 +1,8 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.inventory;
 
 import java.util.*;
+import java.util.stream.Collectors;
 import org.bukkit.Material;
 
 public class Inventory {
@@ -12,7 +13,6 @@ public class Inventory {
     public ItemStack getItem(int index) { return items[index]; }
     public ItemStack[] getContents() { return items.clone(); }
 
-    // An empty slot holds null, also when AIR is put there.
     public void setItem(int index, ItemStack item) { items[index] = item == null || item.getType() == Material.AIR ? null : item; }
 
     // An item joins the first stack of its type, else the first empty slot.
@@ -25,10 +25,5 @@ public class Inventory {
         }
     }
 
-    @Override
-    public String toString() {
-        List<ItemStack> held = new ArrayList<>(Arrays.asList(items));
-        held.removeIf(Objects::isNull);
-        return held.toString();
-    }
+    @Override public String toString() { return Arrays.stream(items).filter(Objects::nonNull).collect(Collectors.toList()).toString(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: calls every @EventHandler method whose parameter fits the event.
+// Bukkit API stand-in: calls every @EventHandler method whose parameter fits the event.
 package org.bukkit.plugin;
 
 import java.lang.reflect.*;

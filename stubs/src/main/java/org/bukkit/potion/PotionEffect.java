@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.potion;
 
 public class PotionEffect {
@@ -7,6 +7,5 @@ public class PotionEffect {
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier) { this.type = type; this.duration = duration; this.amplifier = amplifier; }
     public PotionEffectType getType() { return type; }
-    public int getDuration() { return duration; }
     @Override public String toString() { return type + " " + (amplifier + 1) + " for " + duration + " ticks"; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: tasks wait until the host's clock reaches their tick.
+// Bukkit API stand-in: tasks wait until the host's clock reaches their tick.
 package org.bukkit.scheduler;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: values under dotted paths in nested maps.
+// Bukkit API stand-in: values under dotted paths in nested maps.
 package org.bukkit.configuration.file;
 
 import java.io.*;
@@ -36,20 +36,9 @@ public abstract class FileConfiguration {
         else section.put(keys[keys.length - 1], value);
     }
 
-    public String getString(String path) {
-        Object value = get(path);
-        return value == null ? null : value.toString();
-    }
-
-    public double getDouble(String path) {
-        Object value = get(path);
-        return value instanceof Number ? ((Number) value).doubleValue() : 0;
-    }
-
-    public List<?> getList(String path) {
-        Object value = get(path);
-        return value instanceof List ? (List<?>) value : null;
-    }
+    public String getString(String path) { return get(path) == null ? null : get(path).toString(); }
+    public double getDouble(String path) { return get(path) instanceof Number ? ((Number) get(path)).doubleValue() : 0; }
+    public List<?> getList(String path) { return get(path) instanceof List ? (List<?>) get(path) : null; }
 
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();

@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API: reads and writes YAML with SnakeYAML; ItemStacks are kept as maps
-// marked "==: org.bukkit.inventory.ItemStack" and read back as ItemStacks.
+// Bukkit API stand-in: YAML files through SnakeYAML, each ItemStack kept as a marked map.
 package org.bukkit.configuration.file;
 
 import java.io.*;
@@ -37,7 +36,7 @@ public class YamlConfiguration extends FileConfiguration {
         }
     }
 
-    // A copy of a value for the file (toFile) or from it, with each ItemStack as a marked map in the file.
+    // A copy of a value for the file (toFile) or from it.
     private static Object copy(Object value, boolean toFile) {
         if (toFile && value instanceof ItemStack) {
             Map<String, Object> item = new LinkedHashMap<>();

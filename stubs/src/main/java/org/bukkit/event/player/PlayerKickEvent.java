@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
@@ -9,6 +9,5 @@ public class PlayerKickEvent extends PlayerEvent {
 
     public PlayerKickEvent(Player playerKicked, String kickReason, String leaveMessage) { super(playerKicked); this.kickReason = kickReason; this.leaveMessage = leaveMessage; }
     public String getReason() { return kickReason; }
-    public String getLeaveMessage() { return leaveMessage; }
     public void setLeaveMessage(String leaveMessage) { this.leaveMessage = leaveMessage; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the host hands the plugin its description and data folder.
+// Bukkit API stand-in: the host hands the plugin its description and data folder.
 package org.bukkit.plugin.java;
 
 import java.io.*;
@@ -31,7 +31,6 @@ public abstract class JavaPlugin implements Plugin {
         File out = new File(dataFolder, resourcePath);
         if (out.exists() && !replace) return;
         try (InputStream in = getClass().getClassLoader().getResourceAsStream(resourcePath)) {
-            if (in == null) throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found");
             out.getParentFile().mkdirs();
             Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {

@@ -1,10 +1,8 @@
-// Stand-in for the Minecraft server that runs the plugin: it loads plugin.yml, enables the plugin,
-// lets players join and leave, dispatches commands and events, and runs the scheduler. Its package
-// ends in the server's version, as a real server's does. main is its console (see README).
+// Stand-in for the Minecraft server: enables the plugin from plugin.yml, lets players join and leave,
+// dispatches commands and events, runs the scheduler; main is its console (see README).
 package org.bukkit.standin.v1_14_R1;
 
 import java.io.*;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 import org.bukkit.*;
 import org.bukkit.command.*;
@@ -35,27 +33,21 @@ public class StandInServer implements Server {
         Bukkit.setServer(this);
     }
 
-    public JavaPlugin load() throws Exception {
-        Map<String, Object> yaml;
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("plugin.yml")) {
-            yaml = new Yaml().load(in);
-        }
-        PluginDescriptionFile description = new PluginDescriptionFile(yaml);
+    public void load() throws Exception {
+        PluginDescriptionFile description = new PluginDescriptionFile(new Yaml().load(getClass().getClassLoader().getResourceAsStream("plugin.yml")));
         plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
         plugin.init(description, new File(folder, "plugins/" + description.getName()));
         plugin.onEnable();
-        return plugin;
     }
 
-    // The player who logs in and joins, or null when the login is refused; a name that joins
-    // again gets back the same player.
+    // The player who joins, or null when his login is refused; one name is always the same player.
     public Player join(String name, String... permissions) {
         Player p = known.computeIfAbsent(name, key -> new Player(key, new Location(worlds.get(0), 0.5, 64, 0.5)));
         p.permissions.clear();
         p.permissions.addAll(Arrays.asList(permissions));
         PlayerLoginEvent login = callEvent(new PlayerLoginEvent(p));
         if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {
-            System.out.println("[" + name + "] refused: " + login.getKickMessage());
+            print("[" + name + "] refused: " + login.getKickMessage());
             return null;
         }
         players.put(name, p);
@@ -64,18 +56,13 @@ public class StandInServer implements Server {
     }
 
     public void quit(Player p) {
-        leave(p, "§e" + p.getName() + " left the game");
+        print(callEvent(new PlayerQuitEvent(p, "§e" + p.getName() + " left the game")).getQuitMessage());
+        players.remove(p.getName());
     }
 
     public void kick(Player p, String reason) {
-        PlayerKickEvent kick = callEvent(new PlayerKickEvent(p, reason, "§e" + p.getName() + " left the game"));
-        System.out.println("[" + p.getName() + "] kicked: " + kick.getReason());
-        leave(p, kick.getLeaveMessage());
-    }
-
-    private void leave(Player p, String message) {
-        print(callEvent(new PlayerQuitEvent(p, message)).getQuitMessage());
-        players.remove(p.getName());
+        print("[" + p.getName() + "] kicked: " + callEvent(new PlayerKickEvent(p, reason, null)).getReason());
+        quit(p);
     }
 
     public void dispatch(CommandSender sender, String line) {
@@ -103,85 +90,87 @@ public class StandInServer implements Server {
         return players.get(name);
     }
 
-    private Zombie zombie(String name) {
-        for (World world : worlds)
-            for (Entity entity : world.getEntities())
-                if (entity instanceof Zombie && ("§f" + name).equals(entity.getCustomName())) return (Zombie) entity;
-        throw new IllegalArgumentException("no zombie of " + name);
-    }
-
     private void run(String[] w) {
-        String rest = String.join(" ", Arrays.copyOfRange(w, Math.min(2, w.length), w.length));
+        if (w.length > 1 && w[1].startsWith("/")) {
+            dispatch(w[0].equals("console") ? console : player(w[0]), String.join(" ", Arrays.copyOfRange(w, 1, w.length)));
+            return;
+        }
+        Player p = w[0].matches("join|wait|world|zombie") ? null : player(w[1]);
+        Player other = w.length > 2 && w[0].matches("hit|die") || w.length > 3 && w[0].equals("zombie") ? player(w[w.length - 1]) : null;
         switch (w[0]) {
             case "join": join(w[1], Arrays.copyOfRange(w, 2, w.length)); break;
-            case "quit": quit(player(w[1])); break;
-            case "kick": player(w[1]).kickPlayer("Kicked by an operator"); break;
-            case "health": player(w[1]).setHealth(Double.parseDouble(w[2])); break;
-            case "hit": callEvent(new EntityDamageByEntityEvent(player(w[2]), player(w[1]))); break;
             case "wait": tick(Long.parseLong(w[1])); break;
-            case "tp":
-                player(w[1]).teleport(new Location(Bukkit.getWorld(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), Double.parseDouble(w[5])));
-                break;
+            case "zombie": zombie(w[1], w[2], other); break;
+            case "quit": quit(p); break;
+            case "kick": p.kickPlayer("Kicked by an operator"); break;
+            case "health": p.setHealth(Double.parseDouble(w[2])); break;
+            case "hit": callEvent(new EntityDamageByEntityEvent(other, p)); break;
+            case "tp": p.teleport(new Location(Bukkit.getWorld(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), Double.parseDouble(w[5]))); break;
             case "give":
-                Player p = player(w[1]);
                 (w[2].equals("enderchest") ? p.getEnderChest() : p.getInventory()).addItem(new ItemStack(Material.valueOf(w[3]), w.length > 4 ? Integer.parseInt(w[4]) : 1));
                 break;
             case "chat":
-                AsyncPlayerChatEvent chat = callEvent(new AsyncPlayerChatEvent(player(w[1]), rest));
-                System.out.println(String.format(chat.getFormat(), chat.getPlayer().getDisplayName(), chat.getMessage()));
+                AsyncPlayerChatEvent chat = callEvent(new AsyncPlayerChatEvent(p, String.join(" ", Arrays.copyOfRange(w, 2, w.length))));
+                print(String.format(chat.getFormat(), p.getDisplayName(), chat.getMessage()));
                 break;
             case "die":
-                p = player(w[1]);
-                p.setKiller(w.length > 2 ? player(w[2]) : null);
+                p.setKiller(other);
                 p.setHealth(0);
                 print(callEvent(new PlayerDeathEvent(p, new ArrayList<>(), 0, w[1] + " died")).getDeathMessage());
                 break;
             case "regen":
-                p = player(w[1]);
-                if (!callEvent(new EntityRegainHealthEvent(p, 1, EntityRegainHealthEvent.RegainReason.valueOf(w[2]))).isCancelled())
+                if (!callEvent(new EntityRegainHealthEvent(p, EntityRegainHealthEvent.RegainReason.valueOf(w[2]))).isCancelled())
                     p.setHealth(Math.min(p.getMaxHealth(), p.getHealth() + 1));
-                System.out.println("[" + w[1] + "] health " + p.getHealth());
-                break;
-            case "zombie":
-                Zombie zombie = zombie(w[2]);
-                if (w[1].equals("click"))
-                    System.out.println(zombie + (callEvent(new PlayerInteractEntityEvent(player(w[3]), zombie)).isCancelled() ? ": click cancelled" : ": clicked"));
-                else if (w[1].equals("burn"))
-                    System.out.println(zombie + (callEvent(new EntityCombustEvent(zombie)).isCancelled() ? ": burning cancelled" : ": burns"));
-                else if (w[1].equals("kill")) {
-                    zombie.setKiller(w.length > 3 ? player(w[3]) : null);
-                    zombie.setHealth(0);
-                    EntityDeathEvent death = callEvent(new EntityDeathEvent(zombie, new ArrayList<>(Collections.singletonList(new ItemStack(Material.ROTTEN_FLESH))), 5));
-                    death.getDrops().forEach(item -> zombie.getWorld().dropItemNaturally(zombie.getLocation(), item));
-                    zombie.remove();
-                } else throw new IllegalArgumentException(w[1]);
+                print("[" + w[1] + "] health " + p.getHealth());
                 break;
             case "show":
-                p = player(w[1]);
-                System.out.println("[" + w[1] + "] " + p.getHealth() + " health, " + p.getGameMode() + ", " + p + ", effects " + p.getActivePotionEffects() + ", inventory "
+                print("[" + w[1] + "] " + p.getHealth() + " health, " + p.getGameMode() + ", " + p + ", effects " + p.getActivePotionEffects() + ", inventory "
                         + p.getInventory() + ", ender chest " + p.getEnderChest() + ", scoreboard " + p.getScoreboard() + ", hides " + p.hidden.size() + ", tab list: " + p.listHeader + "|" + p.listFooter);
                 break;
             case "world":
                 World world = Bukkit.getWorld(w[1]);
-                System.out.println("[" + w[1] + "] " + world.getDifficulty() + ", entities " + world.getEntities() + ", blocks " + world.blocks + ", dropped " + world.dropped);
+                print("[" + w[1] + "] " + world.getDifficulty() + ", entities " + world.getEntities() + ", blocks " + world.blocks + ", dropped " + world.dropped);
                 break;
             default:
-                if (w.length < 2 || !w[1].startsWith("/")) throw new IllegalArgumentException("unknown verb " + w[0]);
-                dispatch(w[0].equals("console") ? console : player(w[0]), String.join(" ", Arrays.copyOfRange(w, 1, w.length)));
+                throw new IllegalArgumentException("cannot read this line");
         }
     }
 
-    // The console: in the server's folder (or the one given), it reads and runs one line at a time.
+    // The zombie named "§f" + NAME, right-clicked by a player, set on fire, or killed (by a player or not).
+    private void zombie(String action, String name, Player player) {
+        for (World world : worlds)
+            for (Entity entity : world.getEntities())
+                if (entity instanceof Zombie && ("§f" + name).equals(entity.getCustomName())) {
+                    Zombie zombie = (Zombie) entity;
+                    if (action.equals("click"))
+                        print(zombie + (callEvent(new PlayerInteractEntityEvent(player, zombie)).isCancelled() ? ": click cancelled" : ": clicked"));
+                    else if (action.equals("burn"))
+                        print(zombie + (callEvent(new EntityCombustEvent(zombie)).isCancelled() ? ": burning cancelled" : ": burns"));
+                    else if (action.equals("kill")) {
+                        zombie.setKiller(player);
+                        zombie.setHealth(0);
+                        List<ItemStack> drops = callEvent(new EntityDeathEvent(zombie, new ArrayList<>(Collections.singletonList(new ItemStack(Material.ROTTEN_FLESH))), 5)).getDrops();
+                        drops.forEach(item -> world.dropItemNaturally(zombie.getLocation(), item));
+                        zombie.remove();
+                    } else
+                        throw new IllegalArgumentException(action);
+                    return;
+                }
+        throw new IllegalArgumentException("no zombie of " + name);
+    }
+
+    // The console: in the server's folder (or the one given), it runs one line at a time.
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer(new File(args.length > 0 ? args[0] : "."));
         server.load();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; )
-            if (!line.trim().isEmpty())
-                try {
-                    server.run(line.trim().split(" +"));
-                } catch (RuntimeException e) {
-                    System.out.println(e.getMessage() + "; verbs (see README): join quit kick chat give tp health hit die regen zombie wait show world, NAME|console /COMMAND");
-                }
+        Scanner in = new Scanner(System.in, "UTF-8");
+        while (in.hasNextLine()) {
+            String line = in.nextLine().trim();
+            try {
+                if (!line.isEmpty()) server.run(line.split(" +"));
+            } catch (RuntimeException e) {
+                print(e.getMessage() + "; verbs (see README): join quit kick chat give tp health hit die regen zombie wait show world, NAME|console /COMMAND");
+            }
+        }
     }
 }
