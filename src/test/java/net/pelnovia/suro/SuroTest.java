@@ -92,7 +92,7 @@ class SuroTest {
 
     @Test
     void healRestoresHealthOrNamesWhoIsNotFound() {
-        Player alex = server.join("Alex", "suro.heal", "suro.gamemaster");
+        Player alex = server.join("Alex", "suro.heal");
         Player bob = server.join("Bob");
         bob.setHealth(5);
         server.dispatch(alex, "/heal bob");
@@ -172,8 +172,9 @@ class SuroTest {
         Player bob = server.join("Bob");
         assertEquals("<%1$s> %2$s", server.callEvent(new AsyncPlayerChatEvent(alex, "&chi")).getFormat());
         DataFileUtils.cfg.set("Started", true);
-        assertEquals("Alex §7» §chi", server.callEvent(new AsyncPlayerChatEvent(alex, "&chi")).getFormat());
-        assertEquals("Bob §7» &chi", server.callEvent(new AsyncPlayerChatEvent(bob, "&chi")).getFormat());
+        AsyncPlayerChatEvent chat = server.callEvent(new AsyncPlayerChatEvent(alex, "&c100%"));
+        assertEquals("Alex §7» §c100%", String.format(chat.getFormat(), "Alex", chat.getMessage()));
+        assertEquals("&chi", server.callEvent(new AsyncPlayerChatEvent(bob, "&chi")).getMessage());
     }
 
     @Test

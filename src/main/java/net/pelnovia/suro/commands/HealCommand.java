@@ -24,9 +24,7 @@ public class HealCommand implements CommandExecutor {
                     // healed by name.
                     if (args[0].equalsIgnoreCase("all")) {
                         // Each player is healed up to their own maximum health.
-                        Bukkit.getOnlinePlayers().stream().filter(
-                                all -> p.hasPermission("suro.gamemaster") || all.hasPermission("suro.admin") || all.hasPermission("suro.mod")).forEach(
-                                        all -> all.setHealth(all.getMaxHealth()));
+                        Bukkit.getOnlinePlayers().forEach(all -> all.setHealth(all.getMaxHealth()));
                         p.sendMessage(Utils.prefix + "§aAlle Spieler wurden geheilt!");
                     } else {
                         // Only online players are found; otherwise t is null and the typed name is

@@ -46,9 +46,9 @@ public class GameListener implements Listener {
             if (p.hasPermission("suro.coloredchat")) {
                 e.setMessage(ChatColor.translateAlternateColorCodes('&', e.getMessage()));
             }
-            // The format is built from the display name and the already colour-translated message,
+            // The format fills in the display name and the already colour-translated message,
             // so the permission check above decides whether colour codes show.
-            e.setFormat(p.getDisplayName() + " §7» " + e.getMessage());
+            e.setFormat("%1$s §7» %2$s");
         }
     }
 
