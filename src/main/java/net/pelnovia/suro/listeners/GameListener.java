@@ -83,19 +83,15 @@ public class GameListener implements Listener {
             // Only exactly one remaining participant ends the round; a larger list keeps the game
             // running.
             if (players.size() == 1) {
-                String location = "Locations.ZombiePosition";
-                String drop = "Drops";
-                String kill = "Kills";
                 DataFileUtils.cfg.set("Started", false);
                 DataFileUtils.cfg.set("Players", new ArrayList<>());
-                DataFileUtils.cfg.set(drop, null);
-                DataFileUtils.cfg.set(kill, null);
-                DataFileUtils.cfg.set(kill, null);
+                DataFileUtils.cfg.set("Drops", null);
+                DataFileUtils.cfg.set("Kills", null);
                 // GameCounts is raised before the announcement, so the message subtracts 1, e.g. 3
                 // becomes 4 and the win is announced for season 3.
                 DataFileUtils.cfg.set("GameCounts", DataFileUtils.cfg.getInt("GameCounts") + 1);
                 DataFileUtils.saveFile();
-                LocationManager.cfg.set(location, null);
+                LocationManager.cfg.set("Locations.ZombiePosition", null);
                 LocationManager.saveFile();
                 // With a killer, the killer is named winner; otherwise the single name left in the
                 // local list, which the reset above does not touch.
@@ -201,17 +197,13 @@ public class GameListener implements Listener {
                         // Same end-of-round reset as in onDeath; here the killer is always named
                         // winner.
                         if (players.size() == 1) {
-                            String location = "Locations.ZombiePosition";
-                            String drop = "Drops";
-                            String kill = "Kills";
                             DataFileUtils.cfg.set("Started", false);
                             DataFileUtils.cfg.set("Players", new ArrayList<>());
-                            DataFileUtils.cfg.set(drop, null);
-                            DataFileUtils.cfg.set(kill, null);
-                            DataFileUtils.cfg.set(kill, null);
+                            DataFileUtils.cfg.set("Drops", null);
+                            DataFileUtils.cfg.set("Kills", null);
                             DataFileUtils.cfg.set("GameCounts", DataFileUtils.cfg.getInt("GameCounts") + 1);
                             DataFileUtils.saveFile();
-                            LocationManager.cfg.set(location, null);
+                            LocationManager.cfg.set("Locations.ZombiePosition", null);
                             LocationManager.saveFile();
                             Bukkit.getOnlinePlayers().forEach(all -> all.sendMessage(Utils.prefix + "§6§l" + killer.getName() + " §a§list der letzte §c§lÜberlebende §a§lauf der §c§lSuro-Insel §a§lund hat damit die §6§l" + (DataFileUtils.cfg.getInt("GameCounts") - 1) + ". Staffel §a§lvon §c§lSuro §a§lgewonnen!"));
                         }
