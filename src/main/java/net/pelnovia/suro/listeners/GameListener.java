@@ -57,8 +57,8 @@ public class GameListener implements Listener {
         if (DataFileUtils.cfg.getBoolean("Started")) {
             Player p = e.getEntity();
             Player killer = p.getKiller();
-            String path = "ZombieDrops." + p.getName();
-            String path1 = "Kills." + p.getName();
+            String dropsPath = "ZombieDrops." + p.getName();
+            String killsPath = "Kills." + p.getName();
             if (killer != null) {
                 // getInt yields 0 for a missing entry, so a killer's first kill is stored as 1.
                 DataFileUtils.cfg.set("Kills." + killer.getName(), DataFileUtils.cfg.getInt("Kills." + killer.getName()) + 1);
@@ -76,8 +76,8 @@ public class GameListener implements Listener {
             List<String> players = DataFileUtils.cfg.getStringList("Players");
             players.remove(p.getName());
             DataFileUtils.cfg.set("Players", players);
-            DataFileUtils.cfg.set(path, null);
-            DataFileUtils.cfg.set(path1, null);
+            DataFileUtils.cfg.set(dropsPath, null);
+            DataFileUtils.cfg.set(killsPath, null);
             DataFileUtils.saveFile();
             p.kickPlayer("§cDu bist ausgeschieden \n\n§7Vielen Dank für deine Teilnahme! Bis zum nächsten Mal! \n\n§ahttp://author-link.example \n\n§7Hosted by §e" + FileUtils.getConfigString("Settings.Hoster") + " \n§7Software by §c" + Main.getPlugin(Main.class).getDescription().getAuthors().toString().replace("[", "").replace("]", ""));
             // Only exactly one remaining participant ends the round; a larger list keeps the game
@@ -172,13 +172,13 @@ public class GameListener implements Listener {
                         // substring(2) drops the two-character "§f" prefix, e.g. "§fSteve" becomes
                         // "Steve".
                         String playerName = entity.getCustomName().substring(2);
-                        String path = "ZombieDrops." + playerName;
-                        String path1 = "Kills." + playerName;
+                        String dropsPath = "ZombieDrops." + playerName;
+                        String killsPath = "Kills." + playerName;
                         // Vanilla loot and XP are replaced by the items stored under ZombieDrops
                         // for that participant.
                         e.getDrops().clear();
                         e.setDroppedExp(0);
-                        for (ItemStack item : (List<ItemStack>) DataFileUtils.cfg.getList(path)) {
+                        for (ItemStack item : (List<ItemStack>) DataFileUtils.cfg.getList(dropsPath)) {
                             entity.getLocation().getWorld().dropItemNaturally(entity.getLocation(), item);
                         }
                         List<String> players = DataFileUtils.cfg.getStringList("Players");
@@ -187,8 +187,8 @@ public class GameListener implements Listener {
                         // Killing the zombie counts as a kill of its participant and removes them
                         // from the game, as a player death does.
                         DataFileUtils.cfg.set("Kills." + killer.getName(), DataFileUtils.cfg.getInt("Kills." + killer.getName()) + 1);
-                        DataFileUtils.cfg.set(path, null);
-                        DataFileUtils.cfg.set(path1, null);
+                        DataFileUtils.cfg.set(dropsPath, null);
+                        DataFileUtils.cfg.set(killsPath, null);
                         DataFileUtils.saveFile();
                         Utils.setScoreboard(killer);
                         killer.getInventory().addItem(new ItemStack(Material.DIAMOND));

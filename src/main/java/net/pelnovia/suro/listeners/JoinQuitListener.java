@@ -55,12 +55,12 @@ public class JoinQuitListener implements Listener {
                 if (entity.getCustomName() == null) continue;
                 if (entity.getCustomName().equalsIgnoreCase("§f" + p.getName())) {
                     entity.remove();
-                    String path = "ZombieDrops." + p.getName();
-                    String path1 = "Locations.ZombiePosition." + p.getName();
-                    DataFileUtils.cfg.set(path, null);
+                    String dropsPath = "ZombieDrops." + p.getName();
+                    String positionPath = "Locations.ZombiePosition." + p.getName();
+                    DataFileUtils.cfg.set(dropsPath, null);
                     DataFileUtils.saveFile();
 
-                    LocationManager.cfg.set(path1, null);
+                    LocationManager.cfg.set(positionPath, null);
                     LocationManager.saveFile();
                 }
             }
