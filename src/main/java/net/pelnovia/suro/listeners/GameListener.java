@@ -113,19 +113,19 @@ public class GameListener implements Listener {
             // entry is removed 6000 ticks (5 minutes at 20 ticks/s) later.
             if (!Utils.damaged.contains(p.getUniqueId())) {
                 Utils.damaged.add(p.getUniqueId());
-                TextComponent tc = new TextComponent(Utils.prefix);
-                TextComponent tc1 = new TextComponent(p.getDisplayName());
-                TextComponent tc2 = new TextComponent(damager.getDisplayName());
+                TextComponent notice = new TextComponent(Utils.prefix);
+                TextComponent victimName = new TextComponent(p.getDisplayName());
+                TextComponent damagerName = new TextComponent(damager.getDisplayName());
                 // Each name is clickable and runs /tp to that player for the reader.
-                tc1.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/tp " + p.getName()));
-                tc1.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new BaseComponent[]{new TextComponent("§aKlicke hier, um dich zu §e" + p.getName() + " §azu teleportieren!")}));
-                tc2.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/tp " + damager.getName()));
-                tc2.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new BaseComponent[]{new TextComponent("§aKlicke hier, um dich zu §e" + damager.getName() + " §azu teleportieren!")}));
-                tc.addExtra(tc1);
-                tc.addExtra(" §cwird von ");
-                tc.addExtra(tc2);
-                tc.addExtra(" §cangegriffen!");
-                Bukkit.getOnlinePlayers().stream().filter(all -> all.hasPermission("suro.notifyattack")).forEach(all -> all.spigot().sendMessage(tc));
+                victimName.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/tp " + p.getName()));
+                victimName.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new BaseComponent[]{new TextComponent("§aKlicke hier, um dich zu §e" + p.getName() + " §azu teleportieren!")}));
+                damagerName.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/tp " + damager.getName()));
+                damagerName.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new BaseComponent[]{new TextComponent("§aKlicke hier, um dich zu §e" + damager.getName() + " §azu teleportieren!")}));
+                notice.addExtra(victimName);
+                notice.addExtra(" §cwird von ");
+                notice.addExtra(damagerName);
+                notice.addExtra(" §cangegriffen!");
+                Bukkit.getOnlinePlayers().stream().filter(all -> all.hasPermission("suro.notifyattack")).forEach(all -> all.spigot().sendMessage(notice));
                 Bukkit.getScheduler().runTaskLater(Main.getPlugin(Main.class), new Runnable() {
                     @Override
                     public void run() {
