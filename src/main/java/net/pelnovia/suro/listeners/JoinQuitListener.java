@@ -73,11 +73,9 @@ public class JoinQuitListener implements Listener {
 
         if (!p.hasPermission("suro.gamemaster") && !p.hasPermission("suro.admin") && !p.hasPermission("suro.mod")) {
             // Staff members stay invisible to regular players
-            Bukkit.getOnlinePlayers().stream().filter(all1 -> {
-                return all1.hasPermission("suro.gamemaster") || all1.hasPermission("suro.admin") || all1.hasPermission("suro.mod");
-            }).forEach(all1 -> p.hidePlayer(all1));
+            Bukkit.getOnlinePlayers().stream().filter(all -> all.hasPermission("suro.gamemaster") || all.hasPermission("suro.admin") || all.hasPermission("suro.mod")).forEach(all -> p.hidePlayer(all));
         } else {
-            Bukkit.getOnlinePlayers().forEach(all1 -> all1.hidePlayer(p));
+            Bukkit.getOnlinePlayers().forEach(all -> all.hidePlayer(p));
         }
 
         // Staff and players not in the participant list stop here, so they get no kill entry and
