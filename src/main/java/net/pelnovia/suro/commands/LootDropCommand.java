@@ -57,9 +57,9 @@ public class LootDropCommand implements CommandExecutor {
                     // Only 1.14 servers get a barrel; every other version gets a chest.
                     if (ReflectUtils.getVersion().startsWith("v1_14")) {
                         block.setType(Material.BARREL);
-                        Barrel chest = (Barrel) block.getState();
+                        Barrel barrel = (Barrel) block.getState();
                         for (int i = 0; i < drops.size(); i++)
-                            chest.getInventory().setItem(i, drops.get(i));
+                            barrel.getInventory().setItem(i, drops.get(i));
                     } else {
                         block.setType(Material.CHEST);
                         Chest chest = (Chest) block.getState();
